@@ -1,0 +1,6 @@
+package com.evdevio.simpleprotocol.commands;
+
+public enum Commands {
+    Beep,
+    SearchTag,
+}

@@ -1,0 +1,59 @@
+package com.evdevio.simpleprotocol.datatypes;
+
+import com.evdevio.utils.Constants;
+import com.evdevio.utils.Converter;
+
+/**
+ * This is a 2 byte unsigned value. It can be created from either a hex ASCII string or bytes.
+ *
+ */
+public class UInt16 extends FixedLengthDataType implements IMultipleBytesDataType {
+
+	/**
+	 * The number of bytes that are used to store this data type.
+	 */
+	public static final int NUMBER_OF_BYTES = 2;
+
+	/**
+	 * The number of ascii characters used to represent a 2 byte integral.
+	 */
+	public static final int NUMBER_OF_CHARACTERS_ASCII = NUMBER_OF_BYTES * Constants.NUMBER_OF_ASCII_CHARACTERS_PER_BYTE;
+
+	/**
+	 * Creates a new instance of the data type using an array of bytes larger than or equal to the length of the data type. If the byte array is larger, then additional bytes will be ignored.
+	 *
+	 * @param arrayToSet
+	 */
+	public UInt16(final byte[] arrayToSet) {
+		// The array must hold at least two bytes, and only the first two are kept.
+		super(arrayToSet);
+	}
+
+	/**
+	 * Creates a new instance of the data type using an ASCII string.
+	 *
+	 * @param arrayToSet
+	 *            to use as the data for the subclass.
+	 */
+	public UInt16(final String arrayToSet) {
+		// The string must hold at least four hex characters, but any longer string is converted
+		// whole.
+		super(arrayToSet);
+	}
+
+	/**
+	 * Converts the ASCII string or byte array used to create the object to an integral value.
+	 * 
+	 * @return Integral value in an integer.
+	 */
+	public int getAsInt() {
+		// Byte order and sign handling depend on Converter.convertToInt.
+		return Converter.convertToInt(data);
+	}
+
+	@Override
+	public int getNumberOfBytes() {
+		// This is read by the super constructor, so it must stay constant.
+		return NUMBER_OF_BYTES;
+	}
+}
