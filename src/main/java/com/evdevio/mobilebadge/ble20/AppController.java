@@ -174,6 +174,7 @@ public class AppController extends Application {
             // Keeps the two thresholds in step: every slider change rewrites the RSSI threshold,
             // so the slider value is the one to set from the UI.
             currentThresholdRssiAt15cm.set(convertRssiThresholdFromSlider(value));
+            appSettings.edit().putInt(USER_RSSI_THRESHOLD_SETTING_KEY, currentThresholdRssiAt15cm.get()).apply();
 
         }
     };
@@ -254,6 +255,7 @@ public class AppController extends Application {
         @Bindable
         public void set(boolean newValue) {
             super.set(newValue);
+            appSettings.edit().putBoolean(BACKGROUND_MODE_SETTING_KEY, newValue).apply();
         }
     };
     /*

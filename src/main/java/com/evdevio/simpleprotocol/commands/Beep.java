@@ -17,7 +17,7 @@ public class Beep extends BaseCommand {
 
     public static final RequestCode REQUEST_CODE = new RequestCode(new byte[]{0x04,0x07});
     public static final Byte DEFAULT_VOLUME = new Byte((byte)100);
-    public static final UInt16 DEFAULT_FREQUENCY = new UInt16(new byte[]{});
+    public static final UInt16 DEFAULT_FREQUENCY = new UInt16(new byte[]{(byte)0xd0, 0x07});
     public static final UInt16 DEFAULT_ON_TIME = new UInt16(new byte[]{(byte)0xf4, 0x01});
     public static final UInt16 DEFAULT_OFF_TIME = new UInt16(new byte[]{(byte)0xf4, 0x01});
     public static final Responses RESPONSE_TYPE = Responses.ResponseWithStatusOnly;

@@ -19,7 +19,7 @@ public class SearchTag extends BaseCommand {
 
 	public static final String REQUEST_CODE_AS_STRING = "0500";
 
-	public static final RequestCode REQUEST_CODE = new RequestCode(new byte[]{});
+	public static final RequestCode REQUEST_CODE = new RequestCode(new byte[]{0x05,0x00});
 	public static final Byte DEFAULT_MAX_ID_BYTES = new Byte((byte) 32);
 	public static final Responses RESPONSE_TYPE = Responses.ResponseWithResult;
 

@@ -180,7 +180,9 @@ public class StatusByte extends SingleByteDataType {
 
 	@Override
 	public void setData(final byte[] arrayToSet) {
-		super.setData(arrayToSet);
+		// The base class's byte overload stores the first byte; its array overload would hand the
+		// byte back to setData(byte) here, which comes back to this method.
+		super.setData(arrayToSet[0]);
 		// Java bytes are signed, so a negative value such as 0x80 passes this check, and the
 		// lookup then returns null.
 		if (data > StatusByte.MAX_VALUE) {

@@ -30,12 +30,13 @@ public abstract class BaseResponse implements IBaseResponse
 	}
 	
 	/**
-	 * Leaves rawData null and the response incomplete; the byte form of concatenateNextPage then
-	 * starts rawData from scratch.
+	 * A byte response arrives whole: it is kept as hex text and is complete.
 	 */
 	public BaseResponse(byte[] initialData){
 		
 		super();
+		this.rawData = Converter.ByteArrayToHexString(initialData);
+		this.responseComplete = true;
 	}
 	
 	public BaseResponse(ResponseStatus status)
@@ -149,7 +150,6 @@ public abstract class BaseResponse implements IBaseResponse
       throw new IllegalArgumentException("Response cannot be empty");
     	}
 		
-		// Throws if rawData is still null, which happens when the object was built from bytes.
 		this.rawData = this.rawData.concat(nextPageData);
 		
 		// Only the newest page is checked, so a marker arriving in an earlier page does not count.

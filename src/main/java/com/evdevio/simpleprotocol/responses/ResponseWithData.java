@@ -9,6 +9,7 @@ import com.evdevio.utils.Constants;
 import com.evdevio.utils.Converter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -69,12 +70,11 @@ public class ResponseWithData extends ResponseWithStatusOnly
   
   public ResponseWithData(List<DataTypes> dataFormat, byte[] initialData){
   	  	
-  	// Here the status is never set, so isStatusOK throws and the data stays empty.
   	super(initialData);
   	
   	try{
-  		// The whole byte array, status included, is handed to the parser.
-  		if(this.isStatusOK()) this.data = parseData(dataFormat, initialData);
+  		// The data follows the status byte.
+  		if(this.isStatusOK()) this.data = parseData(dataFormat, Arrays.copyOfRange(initialData, RESPONSE_DATA_INDEX_BYTE_MODE, initialData.length));
   	}
   	catch(ResponseIncompleteException e){
   		

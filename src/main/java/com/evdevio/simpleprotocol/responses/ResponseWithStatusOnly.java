@@ -27,6 +27,7 @@ public class ResponseWithStatusOnly extends BaseResponse
 	public ResponseWithStatusOnly(byte[] initialData){
 		
 		super(initialData);
+		setStatusIfResponseComplete();
 	}
 
 	@Override

@@ -136,6 +136,7 @@ public class BleGattServer {
                 switch (authenticationState) {
                     case Step1RandomNumberTWN:
                         Log.d(TAG, "Write rand_twn requested (Step 1 authentication)" + Arrays.toString(value));
+                        connectionStatus.onNext(ConnectionStatus.AuthenticationStarted);
 
                         try {
                             byte[] e_rand_twn = Crypt.encryptData(value, key);
@@ -187,6 +188,8 @@ public class BleGattServer {
                                     }
                                 }
 
+                            } else {
+                                connectionStatus.onNext(ConnectionStatus.AuthenticationFailed);
                             }
                         } catch (GeneralSecurityException e) {
                             e.printStackTrace();

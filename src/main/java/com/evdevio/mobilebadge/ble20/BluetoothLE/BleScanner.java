@@ -194,6 +194,7 @@ public class BleScanner {
                     mContext.getApplicationContext()).getConnectionStatus();
 
             super.onScanResult(callbackType, result);
+            RSSI_THRESHOLD = mAppController.currentThresholdRssiAt15cm.get();
 
             final BluetoothDevice scannedDevice = result.getDevice();
 

@@ -19,6 +19,7 @@ public class EmailSender {
     public static void sendEmail(Context context, final String rssi, final String connectionDelay) {
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
         emailIntent.setData(Uri.parse("mailto:"));
+        emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         emailIntent.putExtra(Intent.EXTRA_EMAIL, EVDEVIO_RECEIVING_EMAIL);
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, SUBJECT);
         String EXTRA_TEXT = rssi + DELIMITER + connectionDelay

@@ -1,0 +1,31 @@
+package com.evdevio.mobilebadge.ble20.models;
+
+import android.arch.lifecycle.ViewModel;
+
+import com.evdevio.mobilebadge.ble20.AppController;
+import com.evdevio.mobilebadge.ble20.enums.ConnectionStatus;
+
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Hands each new connection's count to the DeviceTester, which ends a test sequence.
+ */
+public class ConnectionStatusViewModel extends ViewModel {
+
+    private Disposable subscription;
+
+    public void observeConnectionStatus(AppController app) {
+        subscription = app.getConnectionStatus().subscribe(status -> {
+            if (status == ConnectionStatus.BleConnectionSuccessful) {
+                app.deviceTester.notifyConnectionCounterChanged(app.connectionCounter.get());
+            }
+        });
+    }
+
+    @Override
+    protected void onCleared() {
+        if (subscription != null) {
+            subscription.dispose();
+        }
+    }
+}
