@@ -180,8 +180,8 @@ public class StatusByte extends SingleByteDataType {
 
 	@Override
 	public void setData(final byte[] arrayToSet) {
-		// The base class's byte overload stores the first byte; its array overload would hand the
-		// byte back to setData(byte) here, which comes back to this method.
+		// Stored through the base class's byte overload: its array overload would call
+		// setData(byte) here, which calls this method again.
 		super.setData(arrayToSet[0]);
 		// Java bytes are signed, so a negative value such as 0x80 passes this check, and the
 		// lookup then returns null.
