@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.TextView;
 
 import com.evdevio.mobilebadge.ble20.BluetoothLE.BleConnector;
 import com.evdevio.mobilebadge.ble20.BluetoothLE.BleGattServer;
@@ -47,6 +48,7 @@ public abstract class AppTestBase {
     static final String READER_ADDRESS = "00:11:22:33:44:55";
 
     AppController app;
+    MobileBadgeActivity activity;
     BluetoothAdapter adapter;
 
     @Before
@@ -86,13 +88,21 @@ public abstract class AppTestBase {
      * with the given RSSI.
      */
     void advertise(int rssi) {
-        byte[] raw = {2, 1, 6, 9, (byte) 0xFF, 0x52, 0x07, 1, 1, 2, 1, 1, 0};
-        ScanResult result = new ScanResult(adapter.getRemoteDevice(READER_ADDRESS), 1, 1, 0, 0xff, 127, rssi, 0,
-                ScanRecord.parseFromBytes(raw), SystemClock.elapsedRealtimeNanos());
+        ScanResult result = advertisement(rssi);
         for (ScanCallback callback : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
             callback.onScanResult(android.bluetooth.le.ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
         }
         idle();
+    }
+
+    ScanResult advertisement(int rssi) {
+        byte[] raw = {2, 1, 6, 9, (byte) 0xFF, 0x52, 0x07, 1, 1, 2, 1, 1, 0};
+        return new ScanResult(adapter.getRemoteDevice(READER_ADDRESS), 1, 1, 0, 0xff, 127, rssi, 0,
+                ScanRecord.parseFromBytes(raw), SystemClock.elapsedRealtimeNanos());
+    }
+
+    String shown(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /**

@@ -10,13 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.bluetooth.le.BluetoothLeScanner;
-import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.evdevio.mobilebadge.ble20.enums.ScannerMode;
 import com.evdevio.mobilebadge.ble20.utils.PhoneData;
@@ -55,10 +53,8 @@ public class BackgroundModeTest extends AppTestBase {
 
         // A while later, the reader's advertisement reaches the PendingIntent scan.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        byte[] raw = {2, 1, 6, 9, (byte) 0xFF, 0x52, 0x07, 1, 1, 2, 1, 1, 0};
         ArrayList<ScanResult> found = new ArrayList<>();
-        found.add(new ScanResult(adapter.getRemoteDevice(READER_ADDRESS), 1, 1, 0, 0xff, 127, -40, 0,
-                ScanRecord.parseFromBytes(raw), SystemClock.elapsedRealtimeNanos()));
+        found.add(advertisement(-40));
         Intent delivery = new Intent()
                 .putParcelableArrayListExtra(BluetoothLeScanner.EXTRA_LIST_SCAN_RESULT, found)
                 .putExtra(BluetoothLeScanner.EXTRA_CALLBACK_TYPE, ScanSettings.CALLBACK_TYPE_ALL_MATCHES);

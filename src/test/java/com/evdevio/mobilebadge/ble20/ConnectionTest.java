@@ -12,7 +12,6 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.provider.Settings;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.evdevio.mobilebadge.ble20.enums.ConnectionStatus;
 import com.evdevio.mobilebadge.ble20.utils.PhoneData;
@@ -24,12 +23,6 @@ import java.util.UUID;
 import org.junit.Test;
 
 public class ConnectionTest extends AppTestBase {
-
-    private MobileBadgeActivity activity;
-
-    private String shown(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void connectGivesOneConnectionThatTheReaderAuthenticates() throws Exception {

@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.widget.SeekBar;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -22,12 +21,6 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 public class ScreensTest extends AppTestBase {
-
-    private MobileBadgeActivity activity;
-
-    private String shown(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private Object screen() {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
