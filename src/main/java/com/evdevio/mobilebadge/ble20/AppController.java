@@ -277,9 +277,9 @@ public class AppController extends Application {
 
     //Converts a slider value into an RSSI threshold
     protected int convertRssiThresholdFromSlider(int newConvertedValue) {
-        // Integer division truncates toward zero, so slider to RSSI and back can differ by one
-        // step; the multiplication happens first to keep precision, which overflows only for very
-        // large inputs.
+        // Integer division truncates toward zero, so neighbouring slider values can give the same
+        // threshold; the multiplication happens first to keep precision, which overflows only for
+        // very large inputs.
         return (newConvertedValue * PhoneData.RSSI_SETTING_DELTA * 2 /
                 PhoneData.RSSI_SETTING_MAX) + PhoneData.RSSI_SETTING_OFFSET;
 
@@ -288,10 +288,11 @@ public class AppController extends Application {
 
     //Converts an RSSI threshold into a slider value
     protected int convertRssiThresholdForSlider(int newRssiThreshold) {
-        // Inverse of convertRssiThresholdFromSlider; a stored threshold below the offset gives a
-        // negative slider value.
-        return (newRssiThreshold - PhoneData.RSSI_SETTING_OFFSET) * PhoneData.RSSI_SETTING_MAX /
-                (PhoneData.RSSI_SETTING_DELTA * 2);
+        // Inverse of convertRssiThresholdFromSlider: rounds away from zero to the slider value that
+        // maps back to the same threshold; a stored threshold below the offset gives a negative
+        // slider value.
+        return (int) Math.floor((double) (newRssiThreshold - PhoneData.RSSI_SETTING_OFFSET) * PhoneData.RSSI_SETTING_MAX /
+                (PhoneData.RSSI_SETTING_DELTA * 2));
 
     }
 
@@ -333,7 +334,7 @@ public class AppController extends Application {
         appSettings = getSharedPreferences("settings", Context.MODE_PRIVATE);
 
         // The RSSI threshold is set before its slider form, because setting the slider form
-        // rewrites the threshold from a converted value that may lose a step to rounding.
+        // rewrites the threshold from the converted value, which maps back to the same threshold.
         this.currentThresholdRssiAt15cm.set(appSettings.getInt(USER_RSSI_THRESHOLD_SETTING_KEY, PhoneData.RSSI_DEVICE_THRESHOLD_AT_15CM));
         this.currentThresholdRssiAt15cmConverted.set(convertRssiThresholdForSlider(this.currentThresholdRssiAt15cm.get()));
         isBackgroundModeSettingOn.set(appSettings.getBoolean(BACKGROUND_MODE_SETTING_KEY, BACKGROUND_MODE_ON_DEFAULT_SETTING));

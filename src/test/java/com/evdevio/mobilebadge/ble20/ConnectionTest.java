@@ -79,6 +79,12 @@ public class ConnectionTest extends AppTestBase {
         assertEquals("3", shown(R.id.textCounter));
         long average = Long.parseLong(shown(R.id.textDelay));
         assertTrue("average of the two delays: " + average, average >= 200 && average < 5000);
+
+        // Only a test sequence stops at ten connections.
+        for (int i = 4; i <= 11; i++) {
+            connectOnce();
+        }
+        assertEquals("11", shown(R.id.textCounter));
     }
 
     @Test

@@ -55,9 +55,9 @@ public class ScreensTest extends AppTestBase {
         idle();
         assertEquals(-54, app.currentThresholdRssiAt15cm.get());
         assertEquals("-54", shown(R.id.textRssi));
-        slider.setProgress(66);
+        slider.setProgress(50);
         idle();
-        assertEquals("-66", shown(R.id.textRssi));
+        assertEquals("-63", shown(R.id.textRssi));
         Switch backgroundMode = activity.findViewById(R.id.backgroundModeSwitch);
         click(backgroundMode);
         assertTrue(app.isBackgroundModeSettingOn.get());
@@ -65,8 +65,8 @@ public class ScreensTest extends AppTestBase {
         AppController restarted = new AppController();
         ReflectionHelpers.callInstanceMethod(restarted, "attachBaseContext", ClassParameter.from(Context.class, app.getBaseContext()));
         restarted.onCreate();
-        assertEquals(-66, restarted.currentThresholdRssiAt15cm.get());
-        assertEquals(-66, restarted.currentThresholdRssiAt15cmConverted.get());
+        assertEquals(-63, restarted.currentThresholdRssiAt15cm.get());
+        assertEquals(-50, restarted.currentThresholdRssiAt15cmConverted.get());
         assertTrue(restarted.isBackgroundModeSettingOn.get());
 
         activity.onBackPressed();

@@ -8,7 +8,7 @@ import com.evdevio.mobilebadge.ble20.enums.ConnectionStatus;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Hands each new connection's count to the DeviceTester, which ends a test sequence.
+ * While a test sequence runs, hands each new connection's count to the DeviceTester, which ends it.
  */
 public class ConnectionStatusViewModel extends ViewModel {
 
@@ -16,7 +16,7 @@ public class ConnectionStatusViewModel extends ViewModel {
 
     public void observeConnectionStatus(AppController app) {
         subscription = app.getConnectionStatus().subscribe(status -> {
-            if (status == ConnectionStatus.BleConnectionSuccessful) {
+            if (status == ConnectionStatus.BleConnectionSuccessful && app.isTestRunning.get()) {
                 app.deviceTester.notifyConnectionCounterChanged(app.connectionCounter.get());
             }
         });
