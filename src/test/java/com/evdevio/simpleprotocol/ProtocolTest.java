@@ -10,9 +10,20 @@ import com.evdevio.simpleprotocol.commands.Beep;
 import com.evdevio.simpleprotocol.commands.GetVersionString;
 import com.evdevio.simpleprotocol.commands.IBaseCommand;
 import com.evdevio.simpleprotocol.commands.SearchTag;
+import com.evdevio.simpleprotocol.datatypes.Byte;
+import com.evdevio.simpleprotocol.datatypes.DataTypes;
+import com.evdevio.simpleprotocol.datatypes.StatusByte;
 import com.evdevio.simpleprotocol.exceptions.ResponseNotReceivedException;
 import com.evdevio.simpleprotocol.exceptions.ResponseResultNotOkException;
 import com.evdevio.simpleprotocol.exceptions.ResponseStatusErrorException;
+import com.evdevio.simpleprotocol.responses.BaseResponse;
+import com.evdevio.simpleprotocol.responses.IBaseResponse;
+import com.evdevio.simpleprotocol.responses.ResponseStatus;
+import com.evdevio.simpleprotocol.responses.ResponseWithResult;
+import com.evdevio.simpleprotocol.responses.Responses;
+
+import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Test;
 
@@ -78,6 +89,19 @@ public class ProtocolTest {
         assertStatusError("UnknownFunction", new Beep(), "01\r", new byte[]{0x01});
         assertStatusError("ParserError", new GetVersionString(), "05\r", new byte[]{0x05});
         assertStatusError("InvalidFunction", new SearchTag(), "04\r", new byte[]{0x04});
+    }
+
+    @Test
+    public void responsesEndAtACarriageReturnByteOrAreBuiltFromTheirStatus() throws Exception {
+        IBaseResponse paged = BaseResponse.createNew(Responses.ResponseWithData, Arrays.asList(DataTypes.Byte, DataTypes.Byte), "");
+        paged.concatenateNextPage(new byte[]{0x00, 0x2A});
+        assertFalse(paged.isResponseComplete());
+        paged.concatenateNextPage(new byte[]{0x0B, '\r'});
+        assertTrue(paged.isStatusOK());
+        assertEquals("0B", paged.getData().get(1).getAsString());
+
+        ResponseStatus ok = new ResponseStatus(new StatusByte(StatusByte.Status.OK));
+        assertTrue(new ResponseWithResult(ok, Collections.singletonList(new Byte("2A"))).isResultOK());
     }
 
     private static void assertStatusError(String error, IBaseCommand fromText, String text, byte[] bytes) {

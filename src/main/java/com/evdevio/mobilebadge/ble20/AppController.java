@@ -344,8 +344,10 @@ public class AppController extends Application {
         connectMethod.setValue(ConnectMethod.ONE_TIME);
         scanToggle.setValue(ScanToggle.ENABLED);
         connectTrigger.setValue(ConnectTrigger.NOT_TRIGGERED);
-        // inject mac address of phone as soon as it is available
-        PhoneData.BLUETOOTH_MAC_ADDRESS = BluetoothAdapter.getDefaultAdapter().getAddress();
+        // inject mac address of phone as soon as it is available; a phone without Bluetooth has none
+        if (BluetoothAdapter.getDefaultAdapter() != null) {
+            PhoneData.BLUETOOTH_MAC_ADDRESS = BluetoothAdapter.getDefaultAdapter().getAddress();
+        }
         //Get Android ID as Hex string
         PhoneData.ANDROID_ID_AS_HEX_STRING = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
@@ -378,11 +380,19 @@ public class AppController extends Application {
         }
 
         try {
-            // The stream is never closed after loading.
             properties.load(inputStream);
             Log.d(TAG, "appProperties loaded");
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // Closed after loading, whether or not loading succeeded.
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return properties;
     }

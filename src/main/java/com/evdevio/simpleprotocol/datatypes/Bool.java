@@ -74,6 +74,8 @@ public class Bool extends SingleByteDataType {
 		} else if (valueToSet == 0b1) {
 			value = true;
 		} else {
+			// The raw byte goes back to the value kept, so a rejected byte leaves no trace.
+			data = value ? BYTE_TRUE : BYTE_FALSE;
 			throw new IllegalArgumentException("The byte must be 1 or 0 for a Bool");
 		}
 	}
@@ -81,8 +83,7 @@ public class Bool extends SingleByteDataType {
 	@Override
 	public void setData(final String stringToSet) {
 		super.setData(stringToSet);
-		// The raw byte is stored first and then checked, so a bad value throws only after the data
-		// field has already changed.
+		// The raw byte is stored first and then checked; a bad value is undone before it throws.
 		setValue(data);
 	}
 
@@ -101,11 +102,11 @@ public class Bool extends SingleByteDataType {
 	@Override
 	public boolean equals(final Object other) {
 		if (other instanceof Bool) {
-			// Only the decoded value is compared, so a Bool never equals a plain Byte even when
-			// both hold 0x01.
+			// Only the decoded value is compared.
 			return (value == ((Bool) other).value);
 		} else {
-			return false;
+			// As a single-byte type, so a Bool and a Byte holding 0x01 are equal either way round.
+			return super.equals(other);
 		}
 	}
 }

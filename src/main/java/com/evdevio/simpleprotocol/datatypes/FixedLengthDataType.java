@@ -36,12 +36,11 @@ public abstract class FixedLengthDataType implements IFixedLengthDataType {
 	 *            to use as the data for the subclass.
 	 */
 	public FixedLengthDataType(final String arrayToSet) {
-		// Only a minimum length is checked here, and a longer string is passed on whole to
-		// setData.
+		// As with bytes, the input is trimmed to exactly the field width before it is stored.
 		if (arrayToSet.length() < (getNumberOfBytes() * Constants.NUMBER_OF_ASCII_CHARACTERS_PER_BYTE)) {
 			throw new IllegalArgumentException("There must be at least " + (getNumberOfBytes() * Constants.NUMBER_OF_ASCII_CHARACTERS_PER_BYTE) + " ASCII characters");
 		}
-		setData(arrayToSet);
+		setData(arrayToSet.substring(0, getNumberOfBytes() * Constants.NUMBER_OF_ASCII_CHARACTERS_PER_BYTE));
 	}
 
 	@Override
@@ -86,5 +85,10 @@ public abstract class FixedLengthDataType implements IFixedLengthDataType {
 		} else {
 			return false;
 		}
+	}
+
+	@Override
+	public int hashCode() {
+		return Arrays.hashCode(data);
 	}
 }

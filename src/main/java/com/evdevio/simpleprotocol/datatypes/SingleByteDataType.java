@@ -98,8 +98,8 @@ public abstract class SingleByteDataType implements ISingleByteDataType {
 	 * @return byte value as an integer
 	 */
 	public int getAsInt() {
-		// Java bytes are signed, so 0xFF comes back as -1 rather than 255.
-		return data;
+		// Read unsigned, so 0xFF comes back as 255.
+		return data & 0xFF;
 	}
 
 	@Override
@@ -111,6 +111,11 @@ public abstract class SingleByteDataType implements ISingleByteDataType {
 		} else {
 			return false;
 		}
+	}
+
+	@Override
+	public int hashCode() {
+		return data;
 	}
 
 	@Override

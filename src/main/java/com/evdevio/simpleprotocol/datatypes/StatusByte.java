@@ -183,9 +183,8 @@ public class StatusByte extends SingleByteDataType {
 		// Stored through the base class's byte overload: its array overload would call
 		// setData(byte) here, which calls this method again.
 		super.setData(arrayToSet[0]);
-		// Java bytes are signed, so a negative value such as 0x80 passes this check, and the
-		// lookup then returns null.
-		if (data > StatusByte.MAX_VALUE) {
+		// Read unsigned, so a byte such as 0x80 is out of range too.
+		if ((data & 0xFF) > StatusByte.MAX_VALUE) {
 			throw new IllegalArgumentException("The first byte can only contain values from 00 to 05");
 		}
 		// The byte is turned back into hex text so the enum map, which is keyed by strings, can be
@@ -197,7 +196,7 @@ public class StatusByte extends SingleByteDataType {
 	public void setData(final String stringToSet) {
 		super.setData(stringToSet);
 		// Unlike the base class, the string must be exactly two characters, so "0000" is rejected.
-		if (stringToSet.length() != Constants.NUMBER_OF_ASCII_CHARACTERS_PER_BYTE || Converter.HexStringToByteArray(stringToSet)[0] > StatusByte.MAX_VALUE) {
+		if (stringToSet.length() != Constants.NUMBER_OF_ASCII_CHARACTERS_PER_BYTE || (Converter.HexStringToByteArray(stringToSet)[0] & 0xFF) > StatusByte.MAX_VALUE) {
 			throw new IllegalArgumentException("The first byte can only contain values from 00 to 05");
 		}
 		// The key is the raw input, so "0a" is looked up exactly as written.
@@ -216,7 +215,8 @@ public class StatusByte extends SingleByteDataType {
 			// Equality compares the enum only, so two instances with the same status are equal.
 			return (status == ((StatusByte) obj).status);
 		} else {
-			return false;
+			// As a single-byte type, so a StatusByte and a Byte holding 0x00 are equal either way round.
+			return super.equals(obj);
 		}
 	}
 

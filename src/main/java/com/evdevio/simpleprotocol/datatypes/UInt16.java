@@ -36,8 +36,7 @@ public class UInt16 extends FixedLengthDataType implements IMultipleBytesDataTyp
 	 *            to use as the data for the subclass.
 	 */
 	public UInt16(final String arrayToSet) {
-		// The string must hold at least four hex characters, but any longer string is converted
-		// whole.
+		// The string must hold at least four hex characters, and only the first four are kept.
 		super(arrayToSet);
 	}
 

@@ -35,8 +35,7 @@ public class UInt32 extends FixedLengthDataType implements IMultipleBytesDataTyp
 	 *            to use as the data for the subclass.
 	 */
 	public UInt32(final String arrayToSet) {
-		// The string must hold at least eight hex characters, but any longer string is converted
-		// whole.
+		// The string must hold at least eight hex characters, and only the first eight are kept.
 		super(arrayToSet);
 	}
 

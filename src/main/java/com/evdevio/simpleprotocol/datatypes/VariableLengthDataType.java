@@ -62,8 +62,10 @@ public abstract class VariableLengthDataType implements IVariableLengthDataType 
 		}
 		// The count must be read before slicing, because it sets the end index of the copy.
 		numberOfBytes = extractNumberOfBytes(arrayToSet, maxNumberLengthBytes);
-		// Arrays.copyOfRange pads with zeros when the count runs past the input, for example
-		// "05AA" gives AA 00 00 00 00.
+		// A count that runs past the input is rejected, as Arrays.copyOfRange would pad with zeros.
+		if (arrayToSet.length < maxNumberLengthBytes + numberOfBytes) {
+			throw new IllegalArgumentException("There must be at least " + (maxNumberLengthBytes + numberOfBytes) + " bytes");
+		}
 		data = Arrays.copyOfRange(arrayToSet, maxNumberLengthBytes, (maxNumberLengthBytes + numberOfBytes));
 	}
 
@@ -123,5 +125,10 @@ public abstract class VariableLengthDataType implements IVariableLengthDataType 
 		} else {
 			return false;
 		}
+	}
+
+	@Override
+	public int hashCode() {
+		return Arrays.hashCode(data);
 	}
 }

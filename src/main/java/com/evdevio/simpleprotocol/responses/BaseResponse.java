@@ -4,6 +4,7 @@ import com.evdevio.simpleprotocol.datatypes.DataTypes;
 import com.evdevio.simpleprotocol.exceptions.ResponseIncompleteException;
 import com.evdevio.utils.Converter;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.UnknownFormatConversionException;
 
@@ -39,11 +40,15 @@ public abstract class BaseResponse implements IBaseResponse
 		this.responseComplete = true;
 	}
 	
+	/**
+	 * A response built from its status is whole, so it is complete.
+	 */
 	public BaseResponse(ResponseStatus status)
 	{
 		super();
 
 		this.status = status;
+		this.responseComplete = true;
 	}
 	
 	/**
@@ -166,12 +171,18 @@ public abstract class BaseResponse implements IBaseResponse
       throw new IllegalArgumentException("Response cannot be empty");
     	}
 		
-		// The byte path only converts to hex and appends; it never sets responseComplete.
+		// The byte path converts to hex and appends.
 		if(this.rawData == null){
 			this.rawData = Converter.ByteArrayToHexString(nextPageData);
 		}
 		else{
 			this.rawData = this.rawData.concat(Converter.ByteArrayToHexString(nextPageData));
+		}
+		
+		// A page ending with the CR byte completes the response; its hex form gives way to the CR.
+		if(isEndMarkerReceived(new String(nextPageData, StandardCharsets.US_ASCII))) {
+			this.rawData = this.rawData.substring(0, this.rawData.length() - 2).concat("\r");
+			this.responseComplete = true;
 		}
 	}
 	
@@ -190,8 +201,8 @@ public abstract class BaseResponse implements IBaseResponse
 	@Override
 	public boolean isStatusOK() throws ResponseIncompleteException{
 		
-		// Throws if status was never set, for example when the object was built from a status-only
-		// constructor path without completion.
+		// Throws if status was never set, for example when the object was built from a null
+		// status.
 		if(this.responseComplete) return this.status.getStatus().isOK();
 		else throw new ResponseIncompleteException();
 	}

@@ -36,8 +36,7 @@ public interface IBaseResponse
 	public void concatenateNextPage(String nextPageData);
 	
 	/**
-	 * Bytes are appended as hex text; in the shown implementations this does not mark the response
-	 * complete.
+	 * Bytes are appended as hex text; a page ending with the CR byte marks the response complete.
 	 */
 	public void concatenateNextPage(byte[] nextPageData);
 	

@@ -93,6 +93,7 @@ public class ResponseWithData extends ResponseWithStatusOnly
   public void concatenateNextPage(byte[] nextPageData){
   	  	
   	super.concatenateNextPage(nextPageData);
+  	setDataInternal();
   }
  
   private void setDataInternal(){

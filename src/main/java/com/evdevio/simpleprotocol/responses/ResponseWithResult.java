@@ -39,8 +39,9 @@ public class ResponseWithResult extends ResponseWithData
    */
   public ResponseWithResult(ResponseStatus status, List<IBaseDataType> data)
   {
-    // result stays null on this path, so isResultOK and getResult return or dereference null.
+    // Data is given only with a TRUE result, so the result follows from it.
     super(status, data);
+    this.result = new Bool(data.isEmpty() ? Bool.BYTE_FALSE : Bool.BYTE_TRUE);
   }
   
   public ResponseWithResult(List<DataTypes> dataFormat, String initialData)

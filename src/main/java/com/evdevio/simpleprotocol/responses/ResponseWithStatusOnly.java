@@ -74,6 +74,8 @@ public class ResponseWithStatusOnly extends BaseResponse
 	public void concatenateNextPage(byte[] nextPageData){
 		
 		super.concatenateNextPage(nextPageData);
+		
+		setStatusIfResponseComplete();
 	}
 
 	@Override

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.evdevio.mobilebadge.ble20.BluetoothLE.BleConnector;
 import com.evdevio.mobilebadge.ble20.BluetoothLE.BleGattServer;
 import com.evdevio.mobilebadge.ble20.BluetoothLE.BleScanner;
+import com.evdevio.mobilebadge.ble20.BluetoothLE.StatusDisplayManagerBackground;
 
 import java.util.concurrent.Executor;
 
@@ -53,7 +54,8 @@ public abstract class AppTestBase {
 
     @Before
     public void setUpPhone() {
-        for (Class<?> singleton : new Class<?>[]{BleScanner.class, BleConnector.class, BleGattServer.class}) {
+        for (Class<?> singleton : new Class<?>[]{BleScanner.class, BleConnector.class, BleGattServer.class,
+                StatusDisplayManagerBackground.class}) {
             ReflectionHelpers.setStaticField(singleton, "instance", null);
         }
         app = (AppController) RuntimeEnvironment.getApplication();

@@ -16,7 +16,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.evdevio.mobilebadge.ble20.BluetoothLE.ScanManager;
+import com.evdevio.mobilebadge.ble20.enums.ConnectionStatus;
 import com.evdevio.mobilebadge.ble20.enums.ScannerMode;
+import com.evdevio.mobilebadge.ble20.utils.BackgroundNotifications;
 import com.evdevio.mobilebadge.ble20.utils.PhoneData;
 
 import java.time.Duration;
@@ -76,5 +79,20 @@ public class BackgroundModeTest extends AppTestBase {
         idle();
         assertEquals(0, pendingIntentScans().size());
         assertNull(shadowOf(notifications).getNotification(1));
+    }
+
+    @Test
+    public void statusNotificationsFollowBackgroundScanningOnly() {
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        ScanManager.startBackgroundScanning(app);
+        ScanManager.startBackgroundScanning(app);
+        ScanManager.stopBackgroundScanning(app);
+        app.getConnectionStatus().onNext(ConnectionStatus.ScannerFault);
+        assertNull(shadowOf(notifications).getNotification(BackgroundNotifications.BACKGROUND_SCAN_STATUS_NOTIFICATION_ID));
+
+        ScanManager.startBackgroundScanning(app);
+        app.getConnectionStatus().onNext(ConnectionStatus.AuthenticationFailed);
+        Notification status = shadowOf(notifications).getNotification(BackgroundNotifications.BACKGROUND_SCAN_STATUS_NOTIFICATION_ID);
+        assertEquals("Authentication failed", status.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 }

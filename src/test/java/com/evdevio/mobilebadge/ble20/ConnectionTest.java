@@ -10,17 +10,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.le.ScanCallback;
+import android.os.AsyncTask;
 import android.provider.Settings;
 import android.widget.Button;
 
+import com.evdevio.mobilebadge.ble20.BluetoothLE.BleScanner;
 import com.evdevio.mobilebadge.ble20.enums.ConnectionStatus;
 import com.evdevio.mobilebadge.ble20.utils.PhoneData;
 
 import io.reactivex.observers.TestObserver;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.Executor;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 public class ConnectionTest extends AppTestBase {
 
@@ -134,5 +142,28 @@ public class ConnectionTest extends AppTestBase {
 
         assertEquals("01020304050607080000000000000000", PhoneData.getExtendedAndroidIdAsHexString());
         assertArrayEquals(new byte[]{1, 2, 3, 4, 5, 6, 7, 8, 0, 0, 0, 0, 0, 0, 0, 0}, PhoneData.getExtendedAndroidIdAsBytes());
+    }
+
+    @Test
+    public void theScanStartsOnceAndStartsAgainAfterItFailed() {
+        // The scanner's worker runs its tasks only when the test says so.
+        List<Runnable> queued = new ArrayList<>();
+        ReflectionHelpers.callStaticMethod(AsyncTask.class, "setDefaultExecutor",
+                ClassParameter.from(Executor.class, (Executor) queued::add));
+        BleScanner scanner = BleScanner.getInstance(app);
+        scanner.restartScanForBleDevices();
+        scanner.restartScanForBleDevices();
+        queued.forEach(Runnable::run);
+        assertEquals(1, shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().size());
+
+        // The phone's stack drops the scan and reports the failure.
+        ScanCallback failed = shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().iterator().next();
+        adapter.getBluetoothLeScanner().stopScan(failed);
+        failed.onScanFailed(ScanCallback.SCAN_FAILED_INTERNAL_ERROR);
+        idle();
+        queued.clear();
+        scanner.restartScanForBleDevices();
+        queued.forEach(Runnable::run);
+        assertEquals(1, shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().size());
     }
 }

@@ -35,5 +35,13 @@ public class DataTypesTest {
         assertThrows(IllegalArgumentException.class, () -> new StatusByte("06"));
         assertThrows(IllegalArgumentException.class, () -> new StatusByte(new byte[]{0x06}));
         assertThrows(IllegalArgumentException.class, () -> new StatusByte("0000"));
+        assertThrows(IllegalArgumentException.class, () -> new StatusByte("80"));
+        assertThrows(IllegalArgumentException.class, () -> new StatusByte(new byte[]{(byte) 0x80}));
+    }
+
+    @Test
+    public void fieldsReadFromLongerTextKeepTheirWidthAndBytesReadUnsigned() {
+        assertEquals("3412", new UInt16("34127F").getAsString());
+        assertEquals(200, new Byte("C8").getAsInt());
     }
 }

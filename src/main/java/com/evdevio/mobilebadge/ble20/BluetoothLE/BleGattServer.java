@@ -190,10 +190,12 @@ public class BleGattServer {
 
                             } else {
                                 connectionStatus.onNext(ConnectionStatus.AuthenticationFailed);
+                                authenticationState = AuthenticationSteps.Step1RandomNumberTWN;
                             }
                         } catch (GeneralSecurityException e) {
                             e.printStackTrace();
                             connectionStatus.onNext(ConnectionStatus.ProcedureFailed);
+                            authenticationState = AuthenticationSteps.Step1RandomNumberTWN;
                         }
                         break;
                 }

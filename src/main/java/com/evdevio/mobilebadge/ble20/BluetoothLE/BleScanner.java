@@ -46,7 +46,7 @@ public class BleScanner {
     private static BleScanner instance;
     private BluetoothLeScannerCompat bluetoothLeScannerCompat;
     private Callback callback;
-    private boolean isScanning = false;
+    private volatile boolean isScanning = false;
 
     //</editor-fold>
 
@@ -130,36 +130,34 @@ public class BleScanner {
     }
 
     /**
-     * Start and stop run on an AsyncTask worker thread. The status is published right away on the
-     * caller's thread.
+     * Start and stop run on an AsyncTask worker thread, one after the other. The flag and the
+     * status are set right away on the caller's thread.
      */
     public void scanForBleDevices(final boolean enable) {
 
         if (enable) {
             // Start the scanner
+            isScanning = true;
             AsyncTask.execute(() -> {
                 bluetoothLeScannerCompat.startScan(getFilters(), getSettings(), callback);
                 Log.d(TAG, "scanForBleDevices: scan enabled");
-                // This flag is set only after startScan returns on the worker. Just after
-                // scanForBleDevices(true) returns, isScanning() can still read false.
-                isScanning = true;
             });
             // Published before the worker has actually started the scan.
             mAppController.getConnectionStatus().onNext(ConnectionStatus.ScanStarted);
         } else {
             // Stop the Scanner
+            isScanning = false;
             AsyncTask.execute(() -> {
                 bluetoothLeScannerCompat.stopScan(callback);
                 Log.d(TAG, "scanForBleDevices: scan disabled");
-                isScanning = false;
             });
             mAppController.getConnectionStatus().onNext(ConnectionStatus.ScanStopped);
         }
     }
 
     /**
-     * Starts a scan only when the flag says none is running. Because the flag is updated
-     * asynchronously, calling this twice in quick succession can start twice.
+     * Starts a scan only when the flag says none is running. The flag is set before the worker
+     * starts the scan, so calling this twice in quick succession starts once.
      */
     public void restartScanForBleDevices() {
         if (!isScanning) {
@@ -295,7 +293,9 @@ public class BleScanner {
         public void onScanFailed(int errorCode) {
             super.onScanFailed(errorCode);
             Log.d(TAG, "onScanFailed: " + errorCode);
-            // Only the status is published. isScanning is left as it was.
+            // The failed scan is let go, so restartScanForBleDevices can start a new one.
+            bluetoothLeScannerCompat.stopScan(this);
+            isScanning = false;
             mAppController.getConnectionStatus().onNext(ConnectionStatus.ScannerFault);
         }
 

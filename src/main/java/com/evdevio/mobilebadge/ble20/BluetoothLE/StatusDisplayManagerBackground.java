@@ -21,9 +21,12 @@ public class StatusDisplayManagerBackground extends StatusDisplayManager {
 
     protected static StatusDisplayManager getInstance(Context context) {
         if(instance!= null) {
+            instance.enableDisplay(context);
             return instance;
         } else {
-            return new StatusDisplayManagerBackground(context);
+            // Kept for the process, so it holds the application rather than an activity.
+            instance = new StatusDisplayManagerBackground(context.getApplicationContext());
+            return instance;
         }
     }
 
@@ -112,7 +115,7 @@ public class StatusDisplayManagerBackground extends StatusDisplayManager {
     //<editor-fold desc="public and private methods">
     @Override
     public void disableDisplay(Context context) {
-        // After disposal, this manager receives no more status changes.
+        // After disposal, this manager receives no more status changes until enableDisplay.
         if (disposable != null) {
             disposable.dispose();
         }
@@ -120,7 +123,10 @@ public class StatusDisplayManagerBackground extends StatusDisplayManager {
 
     @Override
     public void enableDisplay(Context context) {
-
+        // Subscribes again after disableDisplay, so the one manager shows each background scan.
+        if (disposable == null || disposable.isDisposed()) {
+            ((AppController)context.getApplicationContext()).getConnectionStatus().subscribe(observer);
+        }
     }
 
     //</editor-fold>

@@ -106,7 +106,7 @@ public class PhoneData {
      * @return name of bluetooth module
      */
     public static String getBtName() {
-        return BluetoothAdapter.getDefaultAdapter().getName();
+        return BluetoothAdapter.getDefaultAdapter() == null ? null : BluetoothAdapter.getDefaultAdapter().getName();
     }
 
     /**
