@@ -2,6 +2,7 @@ package com.evdevio.simpleprotocol.responses;
 
 import com.evdevio.simpleprotocol.datatypes.DataTypes;
 import com.evdevio.simpleprotocol.exceptions.ResponseIncompleteException;
+import com.evdevio.utils.Constants;
 import com.evdevio.utils.Converter;
 
 import java.nio.charset.StandardCharsets;
@@ -181,7 +182,7 @@ public abstract class BaseResponse implements IBaseResponse
 		
 		// A page ending with the CR byte completes the response; its hex form gives way to the CR.
 		if(isEndMarkerReceived(new String(nextPageData, StandardCharsets.US_ASCII))) {
-			this.rawData = this.rawData.substring(0, this.rawData.length() - 2).concat("\r");
+			this.rawData = this.rawData.substring(0, this.rawData.length() - Constants.NUMBER_OF_ASCII_CHARACTERS_PER_BYTE).concat("\r");
 			this.responseComplete = true;
 		}
 	}
