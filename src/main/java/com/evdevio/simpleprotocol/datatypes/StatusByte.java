@@ -184,7 +184,7 @@ public class StatusByte extends SingleByteDataType {
 		// setData(byte) here, which calls this method again.
 		super.setData(arrayToSet[0]);
 		// Read unsigned, so a byte such as 0x80 is out of range too.
-		if ((data & 0xFF) > StatusByte.MAX_VALUE) {
+		if (getAsInt() > StatusByte.MAX_VALUE) {
 			throw new IllegalArgumentException("The first byte can only contain values from 00 to 05");
 		}
 		// The byte is turned back into hex text so the enum map, which is keyed by strings, can be
@@ -196,7 +196,7 @@ public class StatusByte extends SingleByteDataType {
 	public void setData(final String stringToSet) {
 		super.setData(stringToSet);
 		// Unlike the base class, the string must be exactly two characters, so "0000" is rejected.
-		if (stringToSet.length() != Constants.NUMBER_OF_ASCII_CHARACTERS_PER_BYTE || (Converter.HexStringToByteArray(stringToSet)[0] & 0xFF) > StatusByte.MAX_VALUE) {
+		if (stringToSet.length() != Constants.NUMBER_OF_ASCII_CHARACTERS_PER_BYTE || getAsInt() > StatusByte.MAX_VALUE) {
 			throw new IllegalArgumentException("The first byte can only contain values from 00 to 05");
 		}
 		// The key is the raw input, so "0a" is looked up exactly as written.
