@@ -5,6 +5,7 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.evdevio.mobilebadge.ble20.BR;
 import com.evdevio.mobilebadge.ble20.LocationOffFragment;
 import com.evdevio.mobilebadge.ble20.generated.callback.OnClickListener;
 
@@ -60,7 +61,7 @@ public class FragmentLocationOffBindingImpl extends FragmentLocationOffBinding i
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (11 == variableId) {
+        if (BR.clickAction == variableId) {
             setClickAction((LocationOffFragment.ClickAction) variable);
         } else {
             variableSet = false;
@@ -76,7 +77,7 @@ public class FragmentLocationOffBindingImpl extends FragmentLocationOffBinding i
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.clickAction);
         super.requestRebind();
     }
 

@@ -17,6 +17,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 
+import com.evdevio.mobilebadge.ble20.BR;
 import com.evdevio.mobilebadge.ble20.R;
 import com.evdevio.mobilebadge.ble20.utils.PhoneData;
 
@@ -150,15 +151,14 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding  {
     @Override
     public boolean setVariable(int variableId, final Object variable)  {
         boolean variableSet = true;
-        // These ids are the generated BR constants for each variable. An unknown id returns false
-        // and leaves the binding unchanged.
-        if (10 == variableId) {
+        // An unknown id returns false and leaves the binding unchanged.
+        if (BR.currentThresholdRssiAt15cm == variableId) {
             setCurrentThresholdRssiAt15cm((ObservableInt) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.backgroundModeOn == variableId) {
             setBackgroundModeOn((ObservableBoolean) variable);
         }
-        else if (6 == variableId) {
+        else if (BR.currentThresholdRssiAt15cmConverted == variableId) {
             setCurrentThresholdRssiAt15cmConverted((ObservableInt) variable);
         }
         else {
@@ -176,7 +176,7 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.currentThresholdRssiAt15cm);
         super.requestRebind();
     }
     @Override
@@ -186,7 +186,7 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.backgroundModeOn);
         super.requestRebind();
     }
     @Override
@@ -196,7 +196,7 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.currentThresholdRssiAt15cmConverted);
         super.requestRebind();
     }
 

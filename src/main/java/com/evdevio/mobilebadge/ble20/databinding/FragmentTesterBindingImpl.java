@@ -10,6 +10,7 @@ import android.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.evdevio.mobilebadge.ble20.BR;
 import com.evdevio.mobilebadge.ble20.R;
 import com.evdevio.mobilebadge.ble20.generated.callback.OnClickListener;
 import com.evdevio.mobilebadge.ble20.utils.DeviceTester;
@@ -134,21 +135,20 @@ public class FragmentTesterBindingImpl extends FragmentTesterBinding implements 
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        // The numeric ids are the generated BR constants for each variable. An id not handled here
-        // returns false, so the caller can try another binding.
-        if (9 == variableId) {
+        // An id not handled here returns false, so the caller can try another binding.
+        if (BR.isTestRunning == variableId) {
             setIsTestRunning((ObservableBoolean) variable);
-        } else if (3 == variableId) {
+        } else if (BR.rssiTresholdValueSource == variableId) {
             setRssiTresholdValueSource((ObservableField<String>) variable);
-        } else if (7 == variableId) {
+        } else if (BR.connectionDelayAverage == variableId) {
             setConnectionDelayAverage((ObservableLong) variable);
-        } else if (5 == variableId) {
+        } else if (BR.deviceTester == variableId) {
             setDeviceTester((DeviceTester) variable);
-        } else if (1 == variableId) {
+        } else if (BR.deviceThresholdRssiAt15cm == variableId) {
             setDeviceThresholdRssiAt15cm((ObservableInt) variable);
-        } else if (8 == variableId) {
+        } else if (BR.connectionCounter == variableId) {
             setConnectionCounter((ObservableInt) variable);
-        } else if (4 == variableId) {
+        } else if (BR.currentRssi == variableId) {
             setCurrentRssi((ObservableInt) variable);
         } else {
             variableSet = false;
@@ -166,7 +166,7 @@ public class FragmentTesterBindingImpl extends FragmentTesterBinding implements 
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.isTestRunning);
         super.requestRebind();
     }
 
@@ -177,7 +177,7 @@ public class FragmentTesterBindingImpl extends FragmentTesterBinding implements 
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.rssiTresholdValueSource);
         super.requestRebind();
     }
 
@@ -188,7 +188,7 @@ public class FragmentTesterBindingImpl extends FragmentTesterBinding implements 
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.connectionDelayAverage);
         super.requestRebind();
     }
 
@@ -202,7 +202,7 @@ public class FragmentTesterBindingImpl extends FragmentTesterBinding implements 
             // rebind pass.
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.deviceTester);
         super.requestRebind();
     }
 
@@ -213,7 +213,7 @@ public class FragmentTesterBindingImpl extends FragmentTesterBinding implements 
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.deviceThresholdRssiAt15cm);
         super.requestRebind();
     }
 
@@ -224,7 +224,7 @@ public class FragmentTesterBindingImpl extends FragmentTesterBinding implements 
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.connectionCounter);
         super.requestRebind();
     }
 
@@ -235,7 +235,7 @@ public class FragmentTesterBindingImpl extends FragmentTesterBinding implements 
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.currentRssi);
         super.requestRebind();
     }
 
