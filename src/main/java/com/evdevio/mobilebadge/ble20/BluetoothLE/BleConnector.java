@@ -8,6 +8,7 @@ import android.util.Log;
 import com.evdevio.mobilebadge.ble20.AppController;
 import com.evdevio.mobilebadge.ble20.enums.ConnectTrigger;
 import com.evdevio.mobilebadge.ble20.enums.ConnectionStatus;
+import com.evdevio.mobilebadge.ble20.utils.ValueFlattener;
 
 public class BleConnector {
 
@@ -35,7 +36,7 @@ public class BleConnector {
                         mAppController.connectionCounter.set(mAppController.connectionCounter.get() + 1);
                         // reset the calculated RSSI value here to the set threshold value,
                         // to avoid losing connection as soon as an 'older' RSSI value is retrieved from the device
-                        for(int i=0; i<10; i++)
+                        for(int i=0; i<ValueFlattener.DEFAULT_PERIOD; i++)
                             mAppController.currentRssi.set(mAppController.currentThresholdRssiAt15cm.get());
 
                         mAppController.getConnectionStatus().onNext(ConnectionStatus.BleConnectionSuccessful);

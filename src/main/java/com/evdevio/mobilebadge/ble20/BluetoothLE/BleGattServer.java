@@ -210,7 +210,7 @@ public class BleGattServer {
 
         private byte[] generateRandom() {
             SecureRandom secureRandom = new SecureRandom();
-            byte[] result = new byte[16];
+            byte[] result = new byte[DATA_SIZE];
             secureRandom.nextBytes(result);
             return result;
         }
