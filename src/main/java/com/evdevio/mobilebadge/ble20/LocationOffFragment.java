@@ -26,9 +26,6 @@ public class LocationOffFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // This local is unused; the cast still throws if the application is not an AppController.
-        AppController appController = (AppController) getActivity().getApplication();
-
         // attachToRoot is false, so the fragment manager adds the view to the container.
         fragmentBinding = FragmentLocationOffBinding.inflate(inflater, container, false);
         fragmentBinding.setClickAction(new ClickAction());

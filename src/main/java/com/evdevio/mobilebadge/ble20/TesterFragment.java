@@ -53,10 +53,11 @@ public class TesterFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         navigationViewModel = ViewModelProviders.of(getActivity()).get(NavigationViewModel.class);
         connectionStatusViewModel = ViewModelProviders.of(this).get(ConnectionStatusViewModel.class);
-        connectMethod = ((AppController)getActivity().getApplication()).getConnectMethod();
-        connectTrigger = ((AppController)getActivity().getApplication()).getConnectTrigger();
+        AppController app = (AppController)getActivity().getApplication();
+        connectMethod = app.getConnectMethod();
+        connectTrigger = app.getConnectTrigger();
 
-        connectionStatusViewModel.observeConnectionStatus((AppController)getActivity().getApplication());
+        connectionStatusViewModel.observeConnectionStatus(app);
     }
 
     @Override

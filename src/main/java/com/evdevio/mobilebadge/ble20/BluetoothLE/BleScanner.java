@@ -188,8 +188,7 @@ public class BleScanner {
         @Override
         public void onScanResult(int callbackType, final ScanResult result) {
 
-            BehaviorSubject<ConnectionStatus> connectionStatus = ((AppController)
-                    mContext.getApplicationContext()).getConnectionStatus();
+            BehaviorSubject<ConnectionStatus> connectionStatus = mAppController.getConnectionStatus();
 
             super.onScanResult(callbackType, result);
             RSSI_THRESHOLD = mAppController.currentThresholdRssiAt15cm.get();

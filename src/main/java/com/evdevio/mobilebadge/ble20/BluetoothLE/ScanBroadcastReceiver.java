@@ -22,11 +22,8 @@ public class ScanBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String logs = "";
-        String action = "Action: " + intent.getAction() + "\n";
-        logs += action;
-        String uri = "URI: " + intent.toUri(Intent.URI_INTENT_SCHEME).toString() + "\n";
-        logs += uri;
+        String logs = "Action: " + intent.getAction() + "\n"
+                + "URI: " + intent.toUri(Intent.URI_INTENT_SCHEME) + "\n";
 
         Log.d(TAG, logs);
         Log.d(TAG, intent.toString());

@@ -37,8 +37,8 @@ public class BackgroundNotifications {
             notificationManager.createNotificationChannel(mChannel);
         }
 
-        android.support.v4.app.NotificationCompat.Builder notificationCompatBuilder =
-                new android.support.v4.app.NotificationCompat.Builder(context, BACKGROUND_SCAN_MODE_NOTIFICATION_CHANNEL_ID)
+        NotificationCompat.Builder notificationCompatBuilder =
+                new NotificationCompat.Builder(context, BACKGROUND_SCAN_MODE_NOTIFICATION_CHANNEL_ID)
                         .setSmallIcon(R.drawable.ic_scanning_phone_black_24dp) //TODO find alternative for small icon
                         .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.icon)) //TODO find alternative for large icon
                         .setContentIntent(getPendingIntentForActivity(context))
@@ -71,8 +71,8 @@ public class BackgroundNotifications {
             notificationManager.createNotificationChannel(mChannel);
         }
 
-        android.support.v4.app.NotificationCompat.Builder notificationCompatBuilder =
-                new android.support.v4.app.NotificationCompat.Builder(context, BACKGROUND_SCAN_STATUS_NOTIFICATION_CHANNEL_ID)
+        NotificationCompat.Builder notificationCompatBuilder =
+                new NotificationCompat.Builder(context, BACKGROUND_SCAN_STATUS_NOTIFICATION_CHANNEL_ID)
                         .setSmallIcon(R.drawable.ic_tap_and_play_black_24dp) //TODO find alternative for small icon
                         .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.fn2i7400_desktop_reader_320p)) //TODO find alternative for large icon
                         .setContentIntent(getPendingIntentForActivity(context))
@@ -84,8 +84,7 @@ public class BackgroundNotifications {
     }
 
     public static void displayNotificationBackgroundScanStatus(Context context) {
-        String status = "Reader found";
-        displayNotificationBackgroundScanStatus(context, status);
+        displayNotificationBackgroundScanStatus(context, "Reader found");
     }
 
     public static void cancelNotificationScanStatus(Context context) {

@@ -41,8 +41,7 @@ public class Crypt {
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/NoPadding");
             cipher.init(Cipher.DECRYPT_MODE,  secretKey);
-            byte[] arrOutData = cipher.doFinal(arrInData);
-            return arrOutData;
+            return cipher.doFinal(arrInData);
         } catch (NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException
                 | InvalidKeyException | NoSuchPaddingException exception) {
             exception.printStackTrace();
@@ -61,8 +60,7 @@ public class Crypt {
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/NoPadding");
             cipher.init(Cipher.ENCRYPT_MODE,  secretKey);
-            byte[] arrOutData = cipher.doFinal(arrInData);
-            return arrOutData;
+            return cipher.doFinal(arrInData);
         } catch (NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException
                 | InvalidKeyException | NoSuchPaddingException exception) {
             exception.printStackTrace();
@@ -82,8 +80,7 @@ public class Crypt {
         for (int i = 0; i < hexString.length() / 2; i ++) {
             byte highByte = Byte.parseByte(hexString.substring(2*i, 2*i+1), 16);
             byte lowByte = Byte.parseByte(hexString.substring(2*i+1, 2*i+2), 16);
-            byte b = (byte) ((highByte << 4) | lowByte);
-            byteArray[i] = b;
+            byteArray[i] = (byte) ((highByte << 4) | lowByte);
         }
         return byteArray;
     }

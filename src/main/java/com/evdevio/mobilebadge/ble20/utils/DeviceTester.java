@@ -55,9 +55,6 @@ public class DeviceTester {
     // Methods used by callbacks
     public void notifyConnectionCounterChanged(int connectionCount) {
         if(connectionCount == NUM_TEST_CONNECTIONS) {
-            int currentRssi = app.currentRssi.get();
-            long currentDelay = app.connectionDelayAverage.get();
-
             // stop the sequence
             stopTestSequence();
         }

@@ -63,7 +63,6 @@ public class TimeoutTimer extends Timer {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                timeoutCallback = TimeoutTimer.this.timeoutCallback;
                 timeoutCallback.call();
             }
         }, timeout);
