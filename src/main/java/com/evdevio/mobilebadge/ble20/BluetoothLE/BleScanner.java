@@ -34,7 +34,7 @@ import no.nordicsemi.android.support.v18.scanner.ScanSettings;
 public class BleScanner {
 
     //<editor-fold  desc="public members">
-    public int RSSI_THRESHOLD;
+    public int rssiThreshold;
     //</editor-fold>
 
     //<editor-fold  desc="private constants">
@@ -191,7 +191,7 @@ public class BleScanner {
             BehaviorSubject<ConnectionStatus> connectionStatus = mAppController.getConnectionStatus();
 
             super.onScanResult(callbackType, result);
-            RSSI_THRESHOLD = mAppController.currentThresholdRssiAt15cm.get();
+            rssiThreshold = mAppController.currentThresholdRssiAt15cm.get();
 
             final BluetoothDevice scannedDevice = result.getDevice();
 

@@ -76,8 +76,8 @@ public class StatusDisplayManagerBackground extends StatusDisplayManager {
                 showStatus("Scan failed");
                 break;
             case DeviceDiscoveredByScanning:
-                showStatus("Reader found, threshold value " + BleScanner.getInstance(mContext).RSSI_THRESHOLD + " not reached");
-                Log.d(TAG, "background onStatusChanged : " + "Reader found, threshold value " + BleScanner.getInstance(mContext).RSSI_THRESHOLD + " not reached");
+                showStatus("Reader found, threshold value " + BleScanner.getInstance(mContext).rssiThreshold + " not reached");
+                Log.d(TAG, "background onStatusChanged : " + "Reader found, threshold value " + BleScanner.getInstance(mContext).rssiThreshold + " not reached");
                 break;
             case BleConnectionRequested:
                 showStatus("Connecting. Please wait...");

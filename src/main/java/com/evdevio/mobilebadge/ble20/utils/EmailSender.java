@@ -22,7 +22,7 @@ public class EmailSender {
         emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         emailIntent.putExtra(Intent.EXTRA_EMAIL, EVDEVIO_RECEIVING_EMAIL);
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, SUBJECT);
-        String EXTRA_TEXT = rssi + DELIMITER + connectionDelay
+        String emailText = rssi + DELIMITER + connectionDelay
                 + DELIMITER + PhoneData.getDeviceManufacturer()
                 + DELIMITER + PhoneData.getDeviceBrand() +
                 DELIMITER + PhoneData.getDevice() +
@@ -38,7 +38,7 @@ public class EmailSender {
                 DELIMITER + PhoneData.getAppVersion() +
                 DELIMITER + NEW_LINE +
                 WARNING_TEXT;
-        emailIntent.putExtra(Intent.EXTRA_TEXT, EXTRA_TEXT);
+        emailIntent.putExtra(Intent.EXTRA_TEXT, emailText);
 
         if (emailIntent.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(emailIntent);
